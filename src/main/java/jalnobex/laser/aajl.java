@@ -165,7 +165,7 @@ public class aajl extends BaseGameActivity {
         gemsText.setText("" + aamp.getGems(this));
 
         gemDrawable = new BitmapDrawable(r, ImageLoader.loadBitmap(r, "laser/green_gem.png", screenHeight / 10, screenHeight / 10));
-        drawables.add(backDrawable);
+        drawables.add(gemDrawable);
         gemIcon = (ImageView) findViewById(R.id.jl_iv_coin);
         gemIcon.getLayoutParams().width = screenHeight / 10;
         gemIcon.getLayoutParams().height = screenHeight / 10;

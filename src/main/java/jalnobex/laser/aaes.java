@@ -1,0 +1,7 @@
+package jalnobex.laser;
+
+import android.app.Activity;
+
+/** The laser screen of the chosen slot. */
+public class aaes extends Activity {
+}
