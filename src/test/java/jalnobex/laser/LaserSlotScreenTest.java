@@ -221,9 +221,7 @@ public class LaserSlotScreenTest {
         Context app = RuntimeEnvironment.getApplication();
         for (int[] c : gemsCountMask) {
             PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
-            storeGems(c[0]);
-            aajl s = Robolectric.buildActivity(aajl.class).setup().get();
-            assertEquals(c[0] + " gems", c[1], s.updateUnlocks());
+            assertEquals(c[0] + " gems", c[1], open(c[0]).updateUnlocks());
             assertEquals(c[0] + " gems", c[2], PreferenceManager.getDefaultSharedPreferences(app).getInt("laser_blocked", 0));
         }
     }
