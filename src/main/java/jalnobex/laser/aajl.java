@@ -43,9 +43,9 @@ public class aajl extends BaseGameActivity {
     private int weightC = 2 + 1;
     private int weightD = -1;
     private int topGap;
-    private int slotGap, footerGap, extraGap;
-    private int slotHeightB;
-    private int slotWidth, slotHeight, slotWidthScaled;
+    private int slotGap, footerGap, slotColumnHeight;
+    private int wideSlotHeight;
+    private int slotHeight, wideSlotWidth, slotWidth;
     private int extraLeft, extraTop;
     private LinearLayout mainLayout;
     private LinearLayout upperLayout;
@@ -107,10 +107,7 @@ public class aajl extends BaseGameActivity {
         updateUnlocks();
 
         // Scaled slot sizes must stay within 98% of the screen width.
-        int safeHeight = screenWidth * 98 / 100;
-        // Weights are percentages of the screen height.
-        int defaultPct = screenHeight;
-        int rawSlotH;
+        int maxWidth = screenWidth * 98 / 100;
 
         // Agranda los márgenes hasta que las ranuras quepan en el ancho de la pantalla
         do {
@@ -120,29 +117,29 @@ public class aajl extends BaseGameActivity {
             // Four sixths of what the margins leave, rounded down by integer division.
             weightD = ((100 - weightA - weightB - weightC) / 6) * 4;
 
-            topGap = (weightA * defaultPct) / 100;
-            slotGap = (weightB * defaultPct) / 100;
-            footerGap = (weightC * defaultPct) / 100;
-            extraGap = (weightD * defaultPct) / 100;
-            slotHeightB = defaultPct - topGap - (slotGap * 4) - footerGap - extraGap;
-            slotWidth = extraGap / 4;
-            slotWidthScaled = (slotWidth * 630) / 150;
-            rawSlotH = (slotHeightB * 630) / 300;
-            slotHeight = rawSlotH;
-        } while (rawSlotH > safeHeight || slotWidthScaled > safeHeight);
+            // Weights are percentages of the screen height.
+            topGap = (weightA * screenHeight) / 100;
+            slotGap = (weightB * screenHeight) / 100;
+            footerGap = (weightC * screenHeight) / 100;
+            slotColumnHeight = (weightD * screenHeight) / 100;
+            wideSlotHeight = screenHeight - topGap - (slotGap * 4) - footerGap - slotColumnHeight;
+            slotHeight = slotColumnHeight / 4;
+            slotWidth = (slotHeight * 630) / 150;
+            wideSlotWidth = (wideSlotHeight * 630) / 300;
+        } while (wideSlotWidth > maxWidth || slotWidth > maxWidth);
 
         topMargin = topGap;
         // The smaller scaled size is used for both, then width and height are derived back by the
-        // 150:630 and 300:630 ratios; 260 gives slotWidth 61 and slotHeightB 123.
-        slotHeight = Math.min(slotWidthScaled, slotHeight);
-        slotWidthScaled = slotHeight;
-        slotWidth = (slotWidthScaled * 150) / 630;
-        slotHeightB = (slotHeight * 300) / 630;
+        // 150:630 and 300:630 ratios; 260 gives slotHeight 61 and wideSlotHeight 123.
+        wideSlotWidth = Math.min(slotWidth, wideSlotWidth);
+        slotWidth = wideSlotWidth;
+        slotHeight = (slotWidth * 150) / 630;
+        wideSlotHeight = (wideSlotWidth * 300) / 630;
         // Centres the scaled width horizontally.
-        extraLeft = (screenWidth - slotWidthScaled) / 2;
-        for (int k = 0; k < 4; k++) slotPositions[k] = topGap + (slotWidth + slotGap) * k;
+        extraLeft = (screenWidth - slotWidth) / 2;
+        for (int k = 0; k < 4; k++) slotPositions[k] = topGap + (slotHeight + slotGap) * k;
         // The wide slot starts where a fifth slot in the column would.
-        extraTop = topGap + (slotWidth + slotGap) * 4;
+        extraTop = topGap + (slotHeight + slotGap) * 4;
 
         mainLayout = (LinearLayout) findViewById(R.id.jl_ll_main);
         upperLayout = (LinearLayout) findViewById(R.id.jl_ll_upper);
@@ -200,7 +197,7 @@ public class aajl extends BaseGameActivity {
         }
 
         // Creation uses screenHeight / 5 squares; onResume later reloads the images at
-        // slotWidthScaled by slotWidth.
+        // slotWidth by slotHeight.
         for (int b = 0; b < 4; b++) {
             slotViews[b] = createImageView(0, 0, screenHeight / 5, screenHeight / 5,
                     loadSlotDrawable(String.valueOf(b), screenHeight / 5, screenHeight / 5, b), null);
@@ -325,11 +322,11 @@ public class aajl extends BaseGameActivity {
                 // The old drawable is dropped from drawables before loadSlotDrawable adds its
                 // replacement.
                 drawables.remove(slotDrawables[s]);
-                slotViews[s].setImageDrawable(loadSlotDrawable(String.valueOf(s), slotWidthScaled, slotWidth, s));
+                slotViews[s].setImageDrawable(loadSlotDrawable(String.valueOf(s), slotWidth, slotHeight, s));
             }
 
             drawables.remove(slotDrawables[4]);
-            extraSlotView.setImageDrawable(loadSlotDrawable("4", slotHeight, slotHeightB, 4));
+            extraSlotView.setImageDrawable(loadSlotDrawable("4", wideSlotWidth, wideSlotHeight, 4));
 
         } else {
             skipNextResume = false;
