@@ -70,17 +70,17 @@ public class aajl extends BaseGameActivity {
      * thread; otherwise nothing is shown.
      */
     static public boolean showUnlockPromptIfLocked(final Activity act,
-            int currentUnlocked, int selectedIndex) {
-        int currentCount = countUnlockedFor(currentUnlocked);
-        int newCount = countUnlockedFor(selectedIndex);
-        boolean blocked = newCount > currentCount;
-        if (blocked) {
+            int oldGems, int newGems) {
+        int currentCount = countUnlockedFor(oldGems);
+        int newCount = countUnlockedFor(newGems);
+        boolean newUnlocks = newCount > currentCount;
+        if (newUnlocks) {
             act.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() { buildNewsDialog(act).show(); }
             });
         }
-        return blocked;
+        return newUnlocks;
     }
 
     public static AlertDialog buildNewsDialog(Activity act) {
