@@ -38,9 +38,9 @@ public class aajl extends BaseGameActivity {
     // weightB es el espacio entre ranuras
     // weightC es el espacio de abajo del todo
     // weightD es la altura total de las cuatro ranuras
-    private int weightA = 6 + 4;
-    private int weightB = 1 + 0;
-    private int weightC = 2 + 1;
+    private int weightA = 10;
+    private int weightB = 1;
+    private int weightC = 3;
     private int weightD = -1;
     private int topGap;
     private int slotGap, footerGap, slotColumnHeight;
