@@ -8,7 +8,7 @@ final class LaserPlayDialogListener implements DialogInterface.OnClickListener {
     private final aajl activity;
 
     @Override
-    public final void onClick(DialogInterface d, int paramInt) {
+    public final void onClick(DialogInterface d, int which) {
         // The event is sent only when tracker is set.
         if (activity.tracker != null) {
             activity.tracker.sendEvent("click_boton", "game_jl", "", 1L);

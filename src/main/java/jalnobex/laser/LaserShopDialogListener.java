@@ -8,7 +8,7 @@ final class LaserShopDialogListener implements DialogInterface.OnClickListener {
     private final aajl activity;
 
     @Override
-    public final void onClick(DialogInterface d, int paramInt) {
+    public final void onClick(DialogInterface d, int which) {
         // Skipped when tracker is null.
         if (activity.tracker != null) {
             activity.tracker.sendEvent("click_boton", "shop_jl", "", 1L);

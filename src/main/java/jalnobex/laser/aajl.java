@@ -243,8 +243,8 @@ public class aajl extends BaseGameActivity {
             locked = false;
         }
 
-        String psName = locked ? "laser/desactivado_"+slotId+".png" : "laser/activado_"+slotId+".png";
-        slotDrawables[slotIndex] = new BitmapDrawable(r, ImageLoader.loadBitmap(r, psName, width, height));
+        String assetPath = locked ? "laser/desactivado_"+slotId+".png" : "laser/activado_"+slotId+".png";
+        slotDrawables[slotIndex] = new BitmapDrawable(r, ImageLoader.loadBitmap(r, assetPath, width, height));
         drawables.add(slotDrawables[slotIndex]);
         return slotDrawables[slotIndex];
     }
